@@ -102,7 +102,7 @@ abstract class SaveActivity : AppCompatActivity() {
 
     private fun initViewMagic() {
         findViewById<MagicHomeScreenView>(R.id.magicHomeScreenViewSave).setUrl(
-            "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/",
+            DataClient.BASE_URL,
             "API%2Fg3.pictureeditor.photocollage%2Fphotocollage_save.json?alt=media&token=YOUR_TOKEN",
             "_HAWK_SAVE"
         )

@@ -1,0 +1,5 @@
+package g3.magic.module.homescreen.entities
+
+class MagicHomePropertyTitle {
+    var text: String = ""
+}
