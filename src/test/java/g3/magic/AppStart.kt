@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import g3.movepic.module.openapp.utils.UtilViewOpenApp
 import localserver.LocalServer
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
 
 /**
  * The start command (see README): launches the manifest's launcher activity (or -Dstart.activity)
@@ -42,10 +40,7 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            repeat(40) {
-                Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            }
+            runLooper(4000)
             route.add(type.simpleName)
             val png = File(dir, "${route.size}-${type.simpleName}.png")
             screenshot(activity, png)
