@@ -55,10 +55,6 @@ class MagicAutoScrollViewPager(context: Context, attrs: AttributeSet? = null) : 
         mHandler.postDelayed(mScrollRunnable, mInterval)
     }
 
-    fun stopAutoScroll() {
-        mHandler.removeCallbacks(mScrollRunnable)
-    }
-
     private fun scrollOnce() {
         val count = adapter?.count ?: return
         if (count < 2) return
