@@ -1,6 +1,7 @@
 package g3.magic
 
 import android.os.Looper
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -12,5 +13,35 @@ fun runLooper(ms: Long) {
     repeat((ms / 50).toInt()) {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
+
+/**
+ * Real time and the main looper's clock kept together from its creation, so Timer ticks (real
+ * time) and posted or animated work (looper time) line up as on a device.
+ */
+class Clock {
+    private var last = System.nanoTime()
+
+    private fun step() {
+        Thread.sleep(20)
+        val now = System.nanoTime()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
+        last = now
+    }
+
+    /** Runs the main looper for [ms] real ms. */
+    fun run(ms: Long) {
+        val end = last + ms * 1_000_000
+        while (last < end) step()
+    }
+
+    /** Runs the main looper until [done] holds (at most 10 s more). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (!done()) {
+            assertTrue(System.nanoTime() < end)
+            step()
+        }
     }
 }

@@ -1305,7 +1305,7 @@ class MagicHomeRvAdapter(
         }
 
         /**
-         * Stops the hair, filter, background, sticker, pip and blur timers in one call. Each one
+         * Stops every banner's timers in one call. Each one
          * does nothing if it was never started.
          */
         fun cancelAllTimer() {
@@ -1317,6 +1317,13 @@ class MagicHomeRvAdapter(
             cancelTimerPip1()
             cancelTimerPip2()
             cancelTimerBgBlur()
+            cancelTimerPortrait()
+            cancelTimerSpiral()
+            cancelTimerGlitch()
+            cancelTimerText()
+            cancelTimerEffect()
+            cancelTimerMagic()
+            cancelTimerFrame()
         }
 
         private fun cancelTimerHair() {
