@@ -56,13 +56,6 @@ public class LocalServer {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     public static void main(String[] args) {
         System.out.println(start());
     }
