@@ -1,6 +1,8 @@
 package g3.magic
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -13,6 +15,13 @@ fun runLooper(ms: Long) {
     repeat((ms / 50).toInt()) {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
+
+/** A press and release inside the view, as the click-animation listener expects. */
+fun tap(v: View) {
+    for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.width / 2f, v.height / 2f, 0))
     }
 }
 

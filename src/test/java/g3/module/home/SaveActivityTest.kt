@@ -2,7 +2,6 @@ package g3.module.home
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,6 +15,7 @@ import g3.magic.module.homescreen.entities.MagicHomePropertyListPhoto
 import g3.magic.module.homescreen.ui.MagicHomeScreenView
 import g3.magic.Clock
 import g3.magic.runLooper
+import g3.magic.tap
 import g3.module.home.example.ExampleSaveActivity
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
@@ -48,12 +48,6 @@ class SaveActivityTest {
     }
 
     /** A press and a release inside the view, as a finger gives it. */
-    private fun tap(v: View) {
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.width / 2f, v.height / 2f, 0))
-        }
-    }
-
     @Test
     fun showsSavedImageAndPathAndHidesAds() {
         val a = start()

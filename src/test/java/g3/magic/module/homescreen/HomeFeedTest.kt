@@ -1,6 +1,5 @@
 package g3.magic.module.homescreen
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,6 +16,7 @@ import g3.magic.module.homescreen.entities.MagicHomeDataModel
 import g3.magic.module.homescreen.ui.MagicHomeScreenView
 import g3.magic.module.homescreen.ui.autoviewpager.MagicAutoScrollViewPager
 import g3.magic.runLooper
+import g3.magic.tap
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -219,13 +219,6 @@ class HomeFeedTest {
     private fun bound(a: RecyclerView.Adapter<*>, parent: ViewGroup, p: Int): RecyclerView.ViewHolder {
         a as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return a.createViewHolder(parent, a.getItemViewType(p)).also { a.bindViewHolder(it, p) }
-    }
-
-    /** A press and release inside the view, as the click-animation listener expects. */
-    private fun tap(v: View) {
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        }
     }
 
     private fun bannersLoaded() = MagicHomeRvAdapter::class.java.declaredFields
