@@ -4,22 +4,17 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Resources
 import android.util.DisplayMetrics
-import android.util.TypedValue
 import android.view.View
+
+import g3.magic.module.homescreen.apputils.MagicHomeAppUtils
 
 class HomeUtils {
 
     fun getDisplayMetrics(): DisplayMetrics = Resources.getSystem().displayMetrics
 
-    fun resizeViewByPixel(view: View, width: Int, height: Int) {
-        val params = view.layoutParams
-        params.width = width
-        params.height = height
-        view.layoutParams = params
-    }
+    fun resizeViewByPixel(view: View, width: Int, height: Int) = MagicHomeAppUtils.resizeViewByPixel(view, width, height)
 
-    fun dpToPx(value: Float, context: Context): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.resources.displayMetrics)
+    fun dpToPx(value: Float, context: Context): Float = MagicHomeAppUtils.dpToPx(value, context)
 
     /**
      * The animator's current value (a Float animator) as whole pixels.
