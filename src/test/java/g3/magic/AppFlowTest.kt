@@ -10,6 +10,7 @@ import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.sun.net.httpserver.HttpServer
 import g3.magic.activity.AdsSettingActivity
 import g3.magic.activity.LoadingActivity
 import g3.magic.activity.MenuActivity
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 
 /** The app's flow (issue 4): launch and routing, rate screen, reminder, menu feed. */
@@ -111,11 +113,10 @@ class AppFlowTest {
         runLooper(1000) // lets both control fetches answer within this test
     }
 
-    @Test
-    fun failedControlFetchKeepsResourceIdsAndLoadsNoNativeAd() {
-        val deadPort = ServerSocket(0).use { it.localPort }
+    /** Launches against [url] instead of the local server; true when the resource Facebook ids are kept. */
+    private fun launchAgainst(url: String): Boolean {
         val setting = System.getProperty("magic.server.url")
-        System.setProperty("magic.server.url", "http://localhost:$deadPort/")
+        System.setProperty("magic.server.url", url)
         try {
             launch()
             runLooper(1500)
@@ -123,10 +124,37 @@ class AppFlowTest {
             if (setting == null) System.clearProperty("magic.server.url") else System.setProperty("magic.server.url", setting)
         }
         val facebook = AdsManager.getInstance().facebookID
-        assertEquals(context.getString(R.string.facebook_interstitial), facebook.getFBInterstitial())
-        assertEquals(context.getString(R.string.facebook_native), facebook.getFBNative())
-        assertNull(facebook.getFBBanner())
+        return context.getString(R.string.facebook_interstitial) == facebook.getFBInterstitial() &&
+            context.getString(R.string.facebook_native) == facebook.getFBNative() && facebook.getFBBanner() == null
+    }
+
+    @Test
+    fun failedControlFetchKeepsResourceIdsAndLoadsNoNativeAd() {
+        val deadPort = ServerSocket(0).use { it.localPort }
+        assertTrue(launchAgainst("http://localhost:$deadPort/"))
         assertNull(InstanceConnectLibWithAds.lastNativeKind)
+    }
+
+    /** A malformed body counts as a failed fetch; a body without facebook_id keeps the ids and loads the ad. */
+    @Test
+    fun controlBodyThatIsMalformedOrWithoutFacebookIdKeepsResourceIds() {
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        var body = ""
+        server.createContext("/ads/control_ads.json") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
+        server.start()
+        try {
+            for ((text, native) in listOf("{\"facebook_id\": {" to null, "{}" to InstanceConnectLibWithAds.native180)) {
+                body = text
+                InstanceConnectLibWithAds.lastNativeKind = null
+                assertTrue(text, launchAgainst("http://localhost:${server.address.port}/"))
+                assertEquals(text, native, InstanceConnectLibWithAds.lastNativeKind)
+            }
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

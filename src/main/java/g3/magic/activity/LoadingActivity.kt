@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import butterknife.ButterKnife
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import g3.magic.AppConst
 import g3.magic.ControlMoreApp
@@ -88,7 +89,7 @@ class LoadingActivity : AppCompatActivity() {
             windowManager.defaultDisplay.getMetrics(displayMetrics)
             Log.d("MainOpenApp", "size=" + displayMetrics.heightPixels)
             if (displayMetrics.heightPixels > 1920) {
-                InstanceConnectLibWithAds.loadAdsNative(llAds, InstanceConnectLibWithAds.native180)
+                InstanceConnectLibWithAds.loadAdsNative(llAds, InstanceConnectLibWithAds.nativeLager)
             } else {
                 InstanceConnectLibWithAds.loadAdsNative(llAds, InstanceConnectLibWithAds.native180)
             }
@@ -117,21 +118,27 @@ class LoadingActivity : AppCompatActivity() {
                             // The raw string goes to AdsManager before parsing, so AdsManager gets
                             // it even if Gson then throws on malformed JSON.
                             AdsManager.getInstance().setAdsControl(response)
-                            val adsControl = Gson().fromJson(response, AdsControl::class.java)
+                            try {
+                                val adsControl = Gson().fromJson(response, AdsControl::class.java)
 
-                            // Only non-null, non-empty ids from the server replace the resource
-                            // values, so missing fields keep the defaults.
-                            if (!adsControl.facebook_id.getFBInterstitial().isNullOrEmpty()) {
-                                facebookID!!.setFBInterstitial(adsControl.facebook_id.getFBInterstitial())
-                            }
+                                // Only non-null, non-empty ids from the server replace the resource
+                                // values, so missing fields keep the defaults.
+                                if (adsControl?.facebook_id != null) {
+                                    if (!adsControl.facebook_id.getFBInterstitial().isNullOrEmpty()) {
+                                        facebookID!!.setFBInterstitial(adsControl.facebook_id.getFBInterstitial())
+                                    }
 
-                            if (!adsControl.facebook_id.getFBNative().isNullOrEmpty()) {
-                                facebookID!!.setFBNative(adsControl.facebook_id.getFBNative())
+                                    if (!adsControl.facebook_id.getFBNative().isNullOrEmpty()) {
+                                        facebookID!!.setFBNative(adsControl.facebook_id.getFBNative())
+                                    }
+                                    if (!adsControl.facebook_id.getFBBanner().isNullOrEmpty()) {
+                                        facebookID!!.setFBBanner(adsControl.facebook_id.getFBBanner())
+                                    }
+                                }
+                                requestControlListener()
+                            } catch (e: JsonSyntaxException) {
+                                // Malformed JSON counts as a failure: no native ad is loaded.
                             }
-                            if (!adsControl.facebook_id.getFBBanner().isNullOrEmpty()) {
-                                facebookID!!.setFBBanner(adsControl.facebook_id.getFBBanner())
-                            }
-                            requestControlListener()
                         }
                     }
 

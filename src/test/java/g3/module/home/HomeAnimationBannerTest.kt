@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -91,6 +92,34 @@ class HomeAnimationBannerTest {
             assertEquals((1..n).toList(), visible(filter))
             assertEquals((1..n).toList(), visible(bg))
         }
+    }
+
+    /** cancelAllTimer stops every banner's ticks; a setter called after it starts them again. */
+    @Test
+    fun cancelAllTimerStopsTicksUntilTheNextSetter() {
+        val list = items(1, 2, 0)
+        val v = views(2)
+        val clock = Clock()
+        banner.setAnimationHair(v[0], list)
+        banner.setAnimationPip2(v[1], list)
+        clock.waitFor { v.all { it.shown.size >= 2 } }
+        banner.cancelAllTimer()
+        clock.run(100)
+        val counts = v.map { it.shown.size }
+        clock.run(2100)
+        assertEquals(counts, v.map { it.shown.size })
+        banner.setAnimationHair(v[0], list)
+        clock.waitFor { v[0].shown.size > counts[0] }
+    }
+
+    /** At density 2 each filter layer still grows to its own width in pixels, not twice it. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun filterLayersGrowToTheirPixelWidthOnDenseScreens() {
+        val filter = views(5)
+        banner.setAnimationFilterOne(context, filter[0], filter[1], filter[2], filter[3], filter[4], items(0, 1, 2, 3), 100.0)
+        Clock().run(5300)
+        (1..4).forEach { assertEquals(100, filter[it].widths.max()) }
     }
 
     /** Sticker, pip and blur widen the strip to its peak and narrow it again; a second call's task replaces the first. */

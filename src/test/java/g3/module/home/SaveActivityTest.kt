@@ -42,10 +42,10 @@ class SaveActivityTest {
         path = file.absolutePath
     }
 
-    private fun start(): ExampleSaveActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ExampleSaveActivity::class.java).putExtra("path", path)
-        return Robolectric.buildActivity(ExampleSaveActivity::class.java, intent).setup().get()
-    }
+    private fun controller() = Robolectric.buildActivity(ExampleSaveActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ExampleSaveActivity::class.java).putExtra("path", path)).setup()
+
+    private fun start(): ExampleSaveActivity = controller().get()
 
     /** A press and a release inside the view, as a finger gives it. */
     @Test
@@ -142,10 +142,11 @@ class SaveActivityTest {
         }
     }
 
-    /** Called twice: the second call's task replaces the first, so each period moves one step. */
+    /** Called twice: the second call's task replaces the first, so each period moves one step; none after destroy. */
     @Test
     fun startAutoStartMovesPagerAndSeekBarEachPeriod() {
-        val a = start()
+        val controller = controller()
+        val a = controller.get()
         val pager = ViewPager(a)
         pager.adapter = object : PagerAdapter() {
             override fun getCount() = 10
@@ -160,6 +161,9 @@ class SaveActivityTest {
         clock.run(1500)
         assertEquals(listOf(0, 1), listOf(pager.currentItem, seekBar.progress))
         clock.run(2000)
+        assertEquals(listOf(1, 2), listOf(pager.currentItem, seekBar.progress))
+        controller.destroy()
+        clock.run(4000)
         assertEquals(listOf(1, 2), listOf(pager.currentItem, seekBar.progress))
     }
 }

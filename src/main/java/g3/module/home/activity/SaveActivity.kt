@@ -433,4 +433,9 @@ abstract class SaveActivity : AppCompatActivity() {
         clickBack()
     }
 
+    override fun onDestroy() {
+        swipeTimer.cancel()
+        super.onDestroy()
+    }
+
 }

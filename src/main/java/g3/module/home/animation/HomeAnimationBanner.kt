@@ -22,8 +22,11 @@ import java.util.TimerTask
  * This drives the looping home banner animations. Each public setter cancels its own previous task
  * before scheduling a new one, so calling it again restarts that banner instead of running two
  * loops on it.
+ * All banners tick on one Timer thread, which cancelAllTimer ends when the screen is left; a setter
+ * called after that starts a new one.
  */
 class HomeAnimationBanner {
+    private var mTimer: Timer? = null
     private var mAnimatorBgChanger: ValueAnimator? = null
     private var mAnimatorBgChanger1: ValueAnimator? = null
     private var mAnimatorBgChanger2: ValueAnimator? = null
@@ -58,6 +61,13 @@ class HomeAnimationBanner {
     private var mWidthImage3: Int = 0
     private var mHeightImage: Int = 0
     private var mHeightImage1: Int = 0
+
+    private fun timer(): Timer = mTimer ?: Timer().also { mTimer = it }
+
+    fun cancelAllTimer() {
+        mTimer?.cancel()
+        mTimer = null
+    }
 
     fun setAnimationHair(mgImgLoadBanner: ImageView, mListLoadImageHair: ArrayList<DataHair>) {
         mTimerTaskBannerHair?.cancel()
@@ -96,9 +106,9 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        // The first tick comes after 1 ms and then every 1000 ms. Each call creates a new Timer,
-        // and cancelling the task stops these ticks.
-        Timer().scheduleAtFixedRate(mTimerTaskBannerHair, 1, 1000)
+        // The first tick comes after 1 ms and then every 1000 ms. Cancelling the task stops these
+        // ticks.
+        timer().scheduleAtFixedRate(mTimerTaskBannerHair, 1, 1000)
     }
 
     fun setAnimationFilterOne(
@@ -158,7 +168,7 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        Timer().scheduleAtFixedRate(mTimerTaskBannerFilter, 1, 1000)
+        timer().scheduleAtFixedRate(mTimerTaskBannerFilter, 1, 1000)
     }
 
     private fun setWidthFilter2(mgImgLoadFilter1: ImageView?, context: Context) {
@@ -172,9 +182,7 @@ class HomeAnimationBanner {
         // This grows the layer from zero to the captured width over 1000 ms, one tick period, so
         // each layer has finished before the next one starts.
         mAnimator = ValueAnimator.ofFloat(
-            HomeUtils().dpToPx(0f, context), HomeUtils().dpToPx(
-                mWidthImage.toFloat(), context
-            )
+            HomeUtils().dpToPx(0f, context), mWidthImage.toFloat()
         )
         mAnimator!!.duration = 1000
         mAnimator!!.addUpdateListener {
@@ -190,9 +198,7 @@ class HomeAnimationBanner {
             mWidthImage1 = it.width
         }
         mAnimator1 = ValueAnimator.ofFloat(
-            HomeUtils().dpToPx(0f, context), HomeUtils().dpToPx(
-                mWidthImage1.toFloat(), context
-            )
+            HomeUtils().dpToPx(0f, context), mWidthImage1.toFloat()
         )
         mAnimator1!!.duration = 1000
         mAnimator1!!.addUpdateListener {
@@ -208,9 +214,7 @@ class HomeAnimationBanner {
             mWidthImage2 = it.width
         }
         mAnimator2 = ValueAnimator.ofFloat(
-            HomeUtils().dpToPx(0f, context), HomeUtils().dpToPx(
-                mWidthImage2.toFloat(), context
-            )
+            HomeUtils().dpToPx(0f, context), mWidthImage2.toFloat()
         )
         mAnimator2!!.duration = 1000
         mAnimator2!!.addUpdateListener {
@@ -226,9 +230,7 @@ class HomeAnimationBanner {
             mWidthImage3 = it.width
         }
         mAnimator3 = ValueAnimator.ofFloat(
-            HomeUtils().dpToPx(0f, context), HomeUtils().dpToPx(
-                mWidthImage3.toFloat(), context
-            )
+            HomeUtils().dpToPx(0f, context), mWidthImage3.toFloat()
         )
         mAnimator3!!.duration = 1000
         mAnimator3!!.addUpdateListener {
@@ -267,7 +269,7 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        Timer().scheduleAtFixedRate(mTimerTaskBannerFilter2, 1, 1000)
+        timer().scheduleAtFixedRate(mTimerTaskBannerFilter2, 1, 1000)
     }
 
     fun setAnimationBg(
@@ -348,7 +350,7 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        Timer().scheduleAtFixedRate(mTimerTaskBannerBg, 1, 1000)
+        timer().scheduleAtFixedRate(mTimerTaskBannerBg, 1, 1000)
     }
 
     private fun setWidthBackgroundChanger1(context: Context, imageView: ImageView) {
@@ -357,9 +359,7 @@ class HomeAnimationBanner {
             mWidthImage = it.width
         }
         mAnimatorBgChanger = ValueAnimator.ofFloat(
-            HomeUtils().dpToPx(0f, context), HomeUtils().dpToPx(
-                mWidthImage.toFloat(), context
-            )
+            HomeUtils().dpToPx(0f, context), mWidthImage.toFloat()
         )
         mAnimatorBgChanger!!.duration = 1000
         mAnimatorBgChanger!!.addUpdateListener {
@@ -376,9 +376,7 @@ class HomeAnimationBanner {
             mHeightImage = it.height
         }
         mAnimatorBgChanger1 = ValueAnimator.ofFloat(
-            HomeUtils().dpToPx(0f, context), HomeUtils().dpToPx(
-                mHeightImage.toFloat(), context
-            )
+            HomeUtils().dpToPx(0f, context), mHeightImage.toFloat()
         )
         mAnimatorBgChanger1!!.duration = 1000
         mAnimatorBgChanger1!!.addUpdateListener {
@@ -398,9 +396,7 @@ class HomeAnimationBanner {
             mWidthImage1 = it.width
         }
         mAnimatorBgChanger2 = ValueAnimator.ofFloat(
-            HomeUtils().dpToPx(0f, context), HomeUtils().dpToPx(
-                mWidthImage1.toFloat(), context
-            )
+            HomeUtils().dpToPx(0f, context), mWidthImage1.toFloat()
         )
         mAnimatorBgChanger2!!.duration = 1000
         mAnimatorBgChanger2!!.addUpdateListener {
@@ -453,9 +449,7 @@ class HomeAnimationBanner {
             mHeightImage1 = it.height
         }
         mAnimatorBgChanger3 = ValueAnimator.ofFloat(
-            HomeUtils().dpToPx(0f, context), HomeUtils().dpToPx(
-                mHeightImage1.toFloat(), context
-            )
+            HomeUtils().dpToPx(0f, context), mHeightImage1.toFloat()
         )
         mAnimatorBgChanger3!!.duration = 1000
         mAnimatorBgChanger3!!.addUpdateListener {
@@ -523,7 +517,7 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        Timer().scheduleAtFixedRate(mTimerTaskBannerSticker, 1, 4500)
+        timer().scheduleAtFixedRate(mTimerTaskBannerSticker, 1, 4500)
     }
 
     private fun setAnimationBannerSticker1(imageView1: ImageView, context: Context, viewRun: View, withFilter: Double) {
@@ -595,7 +589,7 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        Timer().scheduleAtFixedRate(mTimerTaskBannerPip, 1, 4000)
+        timer().scheduleAtFixedRate(mTimerTaskBannerPip, 1, 4000)
     }
 
     private fun setAnimationBannerPip(imageView1: ImageView, context: Context, viewRun: View, withFilter: Double) {
@@ -669,7 +663,7 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        Timer().scheduleAtFixedRate(mTimerTaskBannerPip2, 1, 1000)
+        timer().scheduleAtFixedRate(mTimerTaskBannerPip2, 1, 1000)
     }
 
     fun setAnimationBlur(
@@ -697,7 +691,7 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        Timer().scheduleAtFixedRate(mTimerTaskBannerBgBlur, 1, 5000)
+        timer().scheduleAtFixedRate(mTimerTaskBannerBgBlur, 1, 5000)
     }
 
     private fun setAnimationBannerBgBlur(imageView1: ImageView, context: Context, viewRun: View, withFilter: Double) {

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import g3.magic.R
 import g3.magic.activity.MenuActivity
+import g3.magic.module.homescreen.adapter.ContainerBannerTask4
+import g3.magic.module.homescreen.adapter.ContainerBannerTask5
 import g3.magic.module.homescreen.adapter.MagicHomeRvAdapter
 import g3.magic.module.homescreen.appinterface.MagicHomeListener
 import g3.magic.module.homescreen.entities.MagicHomeDataBanner
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.net.ServerSocket
 import java.util.Locale
+import java.util.TimerTask
 
 /**
  * The home feed as MenuActivity shows it: MagicHomeScreenView fetches the served feed and lists it
@@ -199,6 +202,30 @@ class HomeFeedTest {
         (0 until pager.childCount).map(pager::getChildAt).first { it.left == pager.scrollX }.performClick()
         assertEquals("slideTop" to 2, calls.last().first to calls.last().third)
         assertEquals("SLIDE_TOP", calls.last().second!!.type)
+
+        // A holder bound again after stopAllTimer(true) stops the ticker it already runs.
+        val held = bound(adapter, home.mRecyclerView, slideTop)
+        adapter.stopAllTimer(true)
+        adapter.bindViewHolder(held, slideTop)
+        runLooper(feed[slideTop].timeSwitch + 500)
+        assertEquals(feed[slideTop].title, held.itemView.findViewById<TextView>(R.id.homeLayoutItemSlideTvTitle).text.toString())
+    }
+
+    /** The filter-two and pip-two timer tasks, run on a thread of their own, change the row's image on the main thread. */
+    @Test
+    fun bannerTasksChangeTheImageFromATimerThread() {
+        waitFor(20000) { bannersLoaded() }
+        adapter.stopAllTimer(true)
+        for ((funtion, image, task) in listOf<Triple<String, Int, (MagicHomeRvAdapter.BannerHolder) -> TimerTask>>(
+            Triple("BANNER_FILTER_2", R.id.homeItemBannerFilter2ImgRoot) { ContainerBannerTask4(it, adapter) },
+            Triple("BANNER_PIP_2", R.id.homeItemBannerPip2ImgRoot) { ContainerBannerTask5(it, adapter) })) {
+            val holder = shown(feed.indexOfFirst { it.property.funtion == funtion }) as MagicHomeRvAdapter.BannerHolder
+            val before = holder.itemView.findViewById<ImageView>(image).drawable
+            Thread { task(holder).run() }.apply { start(); join() }
+            assertSame(funtion, before, holder.itemView.findViewById<ImageView>(image).drawable)
+            runLooper(100)
+            assertTrue(funtion, holder.itemView.findViewById<ImageView>(image).drawable !== before)
+        }
     }
 
     private fun feedView(base: String, key: String) = MagicHomeScreenView(activity).apply {

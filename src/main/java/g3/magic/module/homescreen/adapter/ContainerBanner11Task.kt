@@ -3,7 +3,6 @@ package g3.magic.module.homescreen.adapter
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
 
 import com.github.florent37.viewanimator.AnimationListener
 import com.github.florent37.viewanimator.ViewAnimator
@@ -35,7 +34,7 @@ class ContainerBanner11Task(
                     holder.mBgBlurViewAnimatorImg2 = ViewAnimator.animate(holder.containerView?.findViewById<View>(R.id.homeItemBannerBgBlurImgAnim1))
                         .alpha(1f, 1f)
                         .onStart {
-                            holder.containerView!!.findViewById<ImageView>(R.id.homeItemBannerBgChangerImgAnim2).visibility = View.VISIBLE
+                            holder.containerView!!.findViewById<RoundedImageView>(R.id.homeItemBannerBgBlurImgAnim1).visibility = View.VISIBLE
                         }
                         .onStop {
 

@@ -405,13 +405,13 @@ class MagicHomeRvAdapter(
          * duplicate titles always resolve to the first match.
          */
         private fun startSlideTop(timeSwitch: Long, listSlideTop: List<MagicHomeDataSlideTop>) {
-            // While stopAllTimer is set, no new ticker is started. Any ticker that is already
-            // running keeps its current state.
-            if (stopAllTimer) return
-
             // A recycled holder can be bound again. Destroying the previous ticker first keeps one
             // holder from driving two rotations at once.
             timerSlideTop?.destroy()
+
+            // While stopAllTimer is set, no new ticker is started, and the one destroyed above
+            // stops rotating.
+            if (stopAllTimer) return
 
             // With initialDelay equal to scheduleTime, the first switch comes one full period
             // after binding. The bound item stays visible for that first period.
