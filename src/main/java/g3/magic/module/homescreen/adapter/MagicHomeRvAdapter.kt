@@ -1272,7 +1272,7 @@ class MagicHomeRvAdapter(
             }
             // Set on every bind, including the stop-all path, with the model bound now, so a
             // recycled holder's clicks refer to the current item.
-            LibClickAnimUtils.setOnCustomTouchViewAlphaNotOther(itemView, ContainerBanner13Listener(this@MagicHomeRvAdapter, homeDataModel))
+            LibClickAnimUtils.setOnCustomTouchViewAlphaNotOther(itemView, ContainerBannerClickListener(this@MagicHomeRvAdapter, homeDataModel))
         }
 
 

@@ -6,7 +6,7 @@ import android.view.View
 import g3.magic.module.homescreen.entities.MagicHomeDataModel
 import g3.module.libclickanim.clickutils.OnCustomClickListener
 
-class ContainerBanner13Listener(
+class ContainerBannerClickListener(
     private val adapter: MagicHomeRvAdapter,
     private val homeDataModel: MagicHomeDataModel
 ) : OnCustomClickListener {
