@@ -106,8 +106,8 @@ class HomeAnimationBanner {
                 handler.post(runnable)
             }
         }
-        // The first tick comes after 1 ms and then every 1000 ms. Cancelling the task stops these
-        // ticks.
+        // The first tick comes after 1 ms and then every 1000 ms on the shared Timer,
+        // and cancelling the task stops these ticks.
         timer().scheduleAtFixedRate(mTimerTaskBannerHair, 1, 1000)
     }
 

@@ -340,7 +340,7 @@ class MagicHomeRvAdapter(
         mHomeDataBannerSky = data
     }
 
-    inner class SlideTopHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LayoutContainer {
+    inner class SlideTopHolder(itemViewSlideTop: View) : RecyclerView.ViewHolder(itemViewSlideTop), LayoutContainer {
         override val containerView: View
             get() = itemView
 
@@ -379,8 +379,8 @@ class MagicHomeRvAdapter(
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
-                // Page selection drives the dot indicator, whether the change comes from
-                // auto-scroll or a swipe.
+                // Page selection drives the dot indicator, whether
+                // the change comes from auto-scroll or a swipe.
                 override fun onPageSelected(position: Int) {
                     setWidthDot(position)
                 }
@@ -657,7 +657,9 @@ class MagicHomeRvAdapter(
      * Keeps one Timer and TimerTask field per animated banner kind. Each java.util.Timer runs its
      * tasks on its own background thread until cancelled.
      */
-    inner class BannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LayoutContainer {
+    inner class BannerHolder(itemViewBanner: View) :
+        RecyclerView.ViewHolder(itemViewBanner),
+        LayoutContainer {
 
         /**
          * Returning itemView scopes synthetic view lookups to this row, so each holder finds and
@@ -1305,8 +1307,9 @@ class MagicHomeRvAdapter(
         }
 
         /**
-         * Stops every banner's timers in one call. Each one
+         * Stops the hair, filter, background, sticker, pip and blur timers in one call. Each one
          * does nothing if it was never started.
+         * The portrait, spiral, glitch, text, effect, magic and frame timers stop here too.
          */
         fun cancelAllTimer() {
             cancelTimerHair()
