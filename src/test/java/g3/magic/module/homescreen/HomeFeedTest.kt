@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import g3.magic.R
 import g3.magic.activity.MenuActivity
-import g3.magic.module.homescreen.adapter.ContainerBannerTask4
-import g3.magic.module.homescreen.adapter.ContainerBannerTask5
+import g3.magic.module.homescreen.adapter.BannerFilter2Task
+import g3.magic.module.homescreen.adapter.BannerPip2Task
 import g3.magic.module.homescreen.adapter.MagicHomeRvAdapter
 import g3.magic.module.homescreen.appinterface.MagicHomeListener
 import g3.magic.module.homescreen.entities.MagicHomeDataBanner
@@ -217,8 +217,8 @@ class HomeFeedTest {
         waitFor(20000) { bannersLoaded() }
         adapter.stopAllTimer(true)
         for ((funtion, image, task) in listOf<Triple<String, Int, (MagicHomeRvAdapter.BannerHolder) -> TimerTask>>(
-            Triple("BANNER_FILTER_2", R.id.homeItemBannerFilter2ImgRoot) { ContainerBannerTask4(it, adapter) },
-            Triple("BANNER_PIP_2", R.id.homeItemBannerPip2ImgRoot) { ContainerBannerTask5(it, adapter) })) {
+            Triple("BANNER_FILTER_2", R.id.homeItemBannerFilter2ImgRoot) { BannerFilter2Task(it, adapter) },
+            Triple("BANNER_PIP_2", R.id.homeItemBannerPip2ImgRoot) { BannerPip2Task(it, adapter) })) {
             val holder = shown(feed.indexOfFirst { it.property.funtion == funtion }) as MagicHomeRvAdapter.BannerHolder
             val before = holder.itemView.findViewById<ImageView>(image).drawable
             Thread { task(holder).run() }.apply { start(); join() }

@@ -909,7 +909,7 @@ class MagicHomeRvAdapter(
                                 containerView?.findViewById<RoundedImageView>(R.id.homeItemBannerFilter1ImgAnim2)!!.setImageBitmap(mHomeDataBannerFilter1.listBitmap[2])
                                 containerView?.findViewById<RoundedImageView>(R.id.homeItemBannerFilter1ImgAnim3)!!.setImageBitmap(mHomeDataBannerFilter1.listBitmap[3])
                                 mFilter1Timer = Timer()
-                                mFilter1TimeTask = ContainerBannerTask2(this, this@MagicHomeRvAdapter)
+                                mFilter1TimeTask = BannerFilter1Task(this, this@MagicHomeRvAdapter)
                                 mFilter1Timer?.scheduleAtFixedRate(mFilter1TimeTask, mTimeAnimationDelay1000, mFilter1TimeDelay)
                             }
                         }

@@ -8,7 +8,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import g3.magic.module.homescreen.R
 import java.util.TimerTask
 
-class ContainerBannerTask2(private val holder: MagicHomeRvAdapter.BannerHolder, private val adapter: MagicHomeRvAdapter) : TimerTask() {
+class BannerFilter1Task(private val holder: MagicHomeRvAdapter.BannerHolder, private val adapter: MagicHomeRvAdapter) : TimerTask() {
     /**
      * run() executes on the Timer's own thread, so all view work below is posted to the main
      * looper, the only thread allowed to touch views.

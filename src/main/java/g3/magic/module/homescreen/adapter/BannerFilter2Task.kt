@@ -6,7 +6,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import g3.magic.module.homescreen.R
 import java.util.TimerTask
 
-class ContainerBannerTask4(private val holder: MagicHomeRvAdapter.BannerHolder, private val adapter: MagicHomeRvAdapter) : TimerTask() {
+class BannerFilter2Task(private val holder: MagicHomeRvAdapter.BannerHolder, private val adapter: MagicHomeRvAdapter) : TimerTask() {
     override fun run() {
         // The Timer calls this off the main thread, so the image is changed on the main looper.
         Handler(Looper.getMainLooper()).post {
