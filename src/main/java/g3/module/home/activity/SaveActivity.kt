@@ -23,7 +23,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import g3.magic.module.homescreen.appinterface.MagicHomeListener
 import g3.magic.module.homescreen.entities.MagicHomeDataModel
 import g3.magic.module.homescreen.entities.MagicHomeProperty
-import g3.magic.module.homescreen.entities.MagicHomePropertyListPhoto
 import g3.magic.module.homescreen.ui.MagicHomeScreenView
 import g3.module.home.R
 import g3.module.home.appinterface.HomeListener
@@ -127,7 +126,7 @@ abstract class SaveActivity : AppCompatActivity() {
                     "STORY" -> {
                         // Only the first entry's cate is passed on, so list_photo must not be
                         // empty for STORY. Other funtion values are ignored.
-                        mHomeListener?.onDetailStory((homeDataModel.property.list_photo[0] as MagicHomePropertyListPhoto).cate)
+                        mHomeListener?.onDetailStory(homeDataModel.property.list_photo[0].cate)
                     }
                 }
             }
